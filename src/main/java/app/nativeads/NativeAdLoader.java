@@ -40,8 +40,8 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s4.f_2;
-import s4.m_2;
+import adcore.AdLoadResult;
+import adcore.AdRequest;
 import s4.y_2;
 
 public class NativeAdLoader {
@@ -109,7 +109,7 @@ public class NativeAdLoader {
                 })
                 .e(new s4.c_2() {
                     @Override
-                    public void k(@NonNull m_2 adError) {
+                    public void k(@NonNull AdLoadResult adError) {
                         Log.e(TAG, "onAdFailedToLoad: errorCode :: " + adError);
                         // The placeholder is restored before falling through to Mintegral.
                         container.getChildAt(0).setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class NativeAdLoader {
                 })
                 .f(adOptions)
                 .a()
-                .a(new f_2.a_2().c());
+                .a(new AdRequest.AdRequestBuilder().build());
 
     }
 
@@ -173,7 +173,7 @@ public class NativeAdLoader {
         });
         // Media is not cached during load; downloadMedia is requested after rendering.
         loadAdConfig.withMediaCacheFlag(NativeAdBase.MediaCacheFlag.NONE);
-        nativeAd.loadAd(loadAdConfig.build_2());
+        nativeAd.loadAd(loadAdConfig.build());
     }
 
     private void loadMintegralAd() {

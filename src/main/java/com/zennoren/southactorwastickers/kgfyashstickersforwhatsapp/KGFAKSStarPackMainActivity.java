@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.DataModel.KGFAKSStarPackApp;
 import com.bumptech.glide.Glide;
@@ -280,23 +281,23 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
                         boolean isChromeInstalled= KGFAKSStarPackMainActivity.isChromeAvailable(KGFAKSStarPackMainActivity.this);
                         try {
                             if (isChromeInstalled) {
-                                m.d_2.a_2 tabsActivityBuilder = new m.d_2.a_2();
-                                tabsActivityBuilder.f(Color.parseColor("#85ab1e"));
-                                tabsActivityBuilder.e(getApplicationContext(),R.anim.ssslide_in_right,R.anim.ssslide_out_left);
-                                tabsActivityBuilder.b(getApplicationContext(), R.anim.ssslide_in_left,  R.anim.ssslide_out_right);
-                                m.d_2 customTabsIntent = tabsActivityBuilder.a();
-                                customTabsIntent.a.setPackage("com.android.chrome");
-                                customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                customTabsIntent.a(getApplicationContext(),Uri.parse(app.getAdClickUrl()));
+                                CustomTabsIntent.Builder tabsActivityBuilder = new CustomTabsIntent.Builder();
+                                tabsActivityBuilder.setToolbarColor(Color.parseColor("#85ab1e"));
+                                tabsActivityBuilder.setStartAnimations(getApplicationContext(),R.anim.ssslide_in_right,R.anim.ssslide_out_left);
+                                tabsActivityBuilder.setExitAnimations(getApplicationContext(), R.anim.ssslide_in_left,  R.anim.ssslide_out_right);
+                                CustomTabsIntent customTabsIntent = tabsActivityBuilder.build();
+                                customTabsIntent.intent.setPackage("com.android.chrome");
+                                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                customTabsIntent.launchUrl(getApplicationContext(),Uri.parse(app.getAdClickUrl()));
                             }
                             else {
-                                m.d_2.a_2 tabsActivityBuilder = new m.d_2.a_2();
-                                tabsActivityBuilder.f(Color.parseColor("#85ab1e"));
-                                tabsActivityBuilder.e(getApplicationContext(),R.anim.ssslide_in_right,R.anim.ssslide_out_left);
-                                tabsActivityBuilder.b(getApplicationContext(),R.anim.ssslide_in_left,R.anim.ssslide_out_right);
-                                m.d_2 customTabsIntent = tabsActivityBuilder.a();
-                                customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                customTabsIntent.a(getApplicationContext(),Uri.parse((app.getAdClickUrl())));
+                                CustomTabsIntent.Builder tabsActivityBuilder = new CustomTabsIntent.Builder();
+                                tabsActivityBuilder.setToolbarColor(Color.parseColor("#85ab1e"));
+                                tabsActivityBuilder.setStartAnimations(getApplicationContext(),R.anim.ssslide_in_right,R.anim.ssslide_out_left);
+                                tabsActivityBuilder.setExitAnimations(getApplicationContext(),R.anim.ssslide_in_left,R.anim.ssslide_out_right);
+                                CustomTabsIntent customTabsIntent = tabsActivityBuilder.build();
+                                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                customTabsIntent.launchUrl(getApplicationContext(),Uri.parse((app.getAdClickUrl())));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -240,7 +240,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
 
     private void loadInterstitial() {
         AdRequest request = new AdRequest.AdRequestBuilder().build();
-        InterstitialAdManager.load(this, app.getInterstitialAdId(), request, new AdLoadCallback() {
+        InterstitialAdManager.load(this, app.getTermsUrl(), request, new AdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull AdLoadResult result) {
                 result.getMessage();
@@ -258,7 +258,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
     }
 
     private void loadVideoInterstitial() {
-        mintegralVideoHandler = new MBInterstitialVideoHandler(this, app.getMintegralPlacementId(), app.getMintegralUnitId());
+        mintegralVideoHandler = new MBInterstitialVideoHandler(this, app.getAppVersion(), app.getStoreUrl());
         mintegralVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
             @Override
             public void onLoadSuccess(MBridgeIds ids) {
@@ -386,8 +386,8 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
         // closes the dialog and shows a toast, leaving the screen partly set up.
         try {
             setContentView(R.layout.kgfakssticker_packdetails);
-            if (i() != null) {
-                i().k();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             ConnectivityManager _detailsConnManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             // Offline, no ads or views are set up and no click listener is attached, so the button
@@ -396,7 +396,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
                 Toast.makeText(this, "No Internet Connection ", Toast.LENGTH_SHORT).show();
 
             } else {
-                facebookInterstitial = new InterstitialAd(this, app.getFacebookInterstitialId());
+                facebookInterstitial = new InterstitialAd(this, app.getInstagramUrl());
                 startAppAd = new StartAppAd(this);
                 progressDialog = new ProgressDialog(KGFAKSStarPackStickerPackDetailsActivity.this, R.style.ProgressBar);
                 progressDialog.setMessage(getResources().getString(R.string.progress_loading));
@@ -461,7 +461,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
 
     @Override
     protected void onPause() {
-        BannerAdHelper.pause();
+        BannerAdHelper.pauseBanner();
         // Stops the pending check so it does not run against a paused screen. onResume starts a
         // new one.
         if (null != loadTask && !loadTask.isCancelled()) {
@@ -474,7 +474,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
     @Override
     protected void onResume() {
         super.onResume();
-        BannerAdHelper.resume();
+        BannerAdHelper.resumeBanner();
         // Checked on every resume so the button state updates after returning from WhatsApp.
         // AsyncTask instances cannot be re-executed, so each check needs a new task.
         loadTask = new AddedStateCheckTask(this);

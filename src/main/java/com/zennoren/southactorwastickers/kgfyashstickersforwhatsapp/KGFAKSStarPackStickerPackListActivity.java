@@ -33,9 +33,12 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import app.nativeads.BannerAdHelper;
 import app.nativeads.StickerPackListSelector;
-import s4.f_2;
-import s4.l_2;
-import s4.m_2;
+import adcore.AdRequest;
+import adcore.AdShowCallback;
+import adcore.AdShowError;
+import adcore.AdLoadResult;
+import interstitial.AdLoadCallback;
+import interstitial.InterstitialAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +75,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
      */
     private int pendingAction = ACTION_NONE;
 
-    private d5.a_2 adManager;
+    private InterstitialAdManager adManager;
 
 
     private StartAppAd startAppAd;
@@ -109,18 +112,18 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
         Log.e("zzzz","onAddButtonClickedListener :: clickCount :: "+clickCount);
         if (clickCount % 2 == 0) {
             if (adManager != null) {
-                adManager.c(new l_2() {
+                adManager.setShowCallback(new AdShowCallback() {
                     @Override
-                    public void c(@NonNull s4.a_2 error) {
+                    public void onAdFailedToShow(@NonNull AdShowError error) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissed() {
                         continueAfterAd();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShown() {
                         // Clearing it makes later even clicks fall through to the other sources
                         // until loadAdManager assigns a new one.
                         adManager = null;
@@ -128,7 +131,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
                     }
 
                 });
-                adManager.e(this);
+                adManager.show(this);
             } else if (mbVideoHandler != null && mbVideoHandler.isReady()) {
                 // The action continues from onAdClose in the listener set in loadMbVideoAd, not
                 // here.
@@ -202,7 +205,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
             }
         };
         loadAdConfig.withAdListener(listener);
-        facebookInterstitial.loadAd(loadAdConfig.build_2());
+        facebookInterstitial.loadAd(loadAdConfig.build());
     }
 
     /**
@@ -210,22 +213,22 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
      * Mintegral, then Facebook, then StartApp.
      */
     private void loadAdManager() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
 
-        d5.a_2.b(
+        InterstitialAdManager.load(
                 this,
                 app.getTermsUrl(),
                 adRequest,
-                new d5.b_2() {
+                new AdLoadCallback() {
                     @Override
-                    public void b(@NonNull d5.a_2 interstitialAdManager) {
+                    public void onAdLoaded(@NonNull InterstitialAdManager interstitialAdManager) {
                         adManager = interstitialAdManager;
 
                     }
 
                     @Override
-                    public void a(@NonNull m_2 result) {
-                        result.c();
+                    public void onAdFailedToLoad(@NonNull AdLoadResult result) {
+                        result.getMessage();
                         // Nulled so click handlers skip this source until a later load succeeds.
                         adManager = null;
                         // Fall back to the Mintegral interstitial
@@ -307,7 +310,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
         if (pendingAction == ACTION_ADD_TO_WHATSAPP) {
             // Uses the pack captured by the click handler. The field is set before any ad shows,
             // so it is never null here.
-            s(selectedPack.b, selectedPack.c);
+            addStickerPackToWhatsApp(selectedPack.identifier, selectedPack.name);
         } else if (pendingAction == ACTION_OPEN_DETAILS) {
             Intent intent = new Intent(this, KGFAKSStarPackStickerPackDetailsActivity.class);
             intent.putExtra("show_up_button", true);
@@ -325,14 +328,14 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
             @Override
             public int getSpanSize(int position) {
                 // Items of view type 1 take the full row
-                return adapter.g(position) == 1 ? 2 : 1;
+                return adapter.getItemViewType(position) == 1 ? 2 : 1;
             }
         });
         StickerPackListSelector selector = new StickerPackListSelector(4, 2, 6);
         selector.a(packs, new StickerPack(1));
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new PackListAdapter(this, packs, addButtonListener, this);
-        recyclerView.setItemViewCacheSize(adapter.e());
+        recyclerView.setItemViewCacheSize(adapter.getItemCount());
         recyclerView.setAdapter(adapter);
     }
 
@@ -351,25 +354,25 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
 
         if (clickCount % 2 == 0) {
             if (adManager != null) {
-                adManager.c(new l_2() {
+                adManager.setShowCallback(new AdShowCallback() {
                     @Override
-                    public void c(@NonNull s4.a_2 error) {
+                    public void onAdFailedToShow(@NonNull AdShowError error) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissed() {
                         continueAfterAd();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShown() {
                         adManager = null;
 
                     }
 
 
                 });
-                adManager.e(this);
+                adManager.show(this);
             } else if (mbVideoHandler != null && mbVideoHandler.isReady()) {
                 mbVideoHandler.show();
             } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
@@ -439,7 +442,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
                 // The ad chain starts only after the list is shown, so the first even click may
                 // find no source ready except StartApp.
                 loadAdManager();
-                BannerAdHelper.e(this, (RelativeLayout) findViewById(R.id.bannerAdContainer), (MBBannerView) findViewById(R.id.mb_banner_view));
+                BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAdContainer), (MBBannerView) findViewById(R.id.mb_banner_view));
             }
         } catch (Exception e) {
             Toast.makeText(this, "Something Wrong", Toast.LENGTH_SHORT).show();
@@ -455,7 +458,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
 
     @Override
     protected void onPause() {
-        BannerAdHelper.k();
+        BannerAdHelper.pauseBanner();
 
         super.onPause();
     }
@@ -463,13 +466,13 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
     @Override
     protected void onResume() {
         super.onResume();
-        BannerAdHelper.l();
+        BannerAdHelper.resumeBanner();
         // On return, only the row of the last clicked pack is refreshed, and only when both checks
         // on that pack pass.
         if (selectedPack != null && selectedIndex != -1) {
-            boolean installed = WhatsAppPackChecker.f(this, selectedPack.b);
-            if (installed && !selectedPack.a()) {
-                adapter.D(selectedIndex);
+            boolean installed = WhatsAppPackChecker.isStickerPackWhitelisted(this, selectedPack.identifier);
+            if (installed && !selectedPack.isWhitelisted()) {
+                adapter.notifyItemChanged(selectedIndex);
             }
         }
         KGFAKSStarPackMainActivity.returningFromAd = false;

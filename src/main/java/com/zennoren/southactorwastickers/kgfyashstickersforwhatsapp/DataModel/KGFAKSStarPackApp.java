@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.R;
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.adsHelper.KGFAKSStarPackAppOpenManager;
 
 /**
@@ -170,9 +172,15 @@ public class KGFAKSStarPackApp extends Application {
         return contactNumber;
     }
 
+    public String getAdClickUrl() {
+        return getString(R.string.ad_click_url);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        // The sticker views are Fresco views, which need Fresco started before any is inflated.
+        Fresco.initialize(this);
 
         // Retrieve app open ad unit id from preferences
         SharedPreferences pref = getSharedPreferences("sharedPrefFile", Context.MODE_PRIVATE);

@@ -14,9 +14,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.DataModel.KGFAKSStarPackApp;
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.KGFAKSStarPackMainActivity;
 
-import s4.f_2;
-import s4.l_2;
-import s4.m_2;
+import adcore.AdRequest;
+import adcore.AdShowCallback;
+import adcore.AdShowError;
+import adcore.AdLoadResult;
 
 import u4.a_2;
 
@@ -31,7 +32,7 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
     private a_2.a_3 loadCallback;
     private Activity currentActivity = new KGFAKSStarPackMainActivity().getParent();
     /**
-     * Static, so every instance shares this flag. It is set in e() and cleared only in b().
+     * Static, so every instance shares this flag. It is set in onAdShown() and cleared only in onAdDismissed().
      */
     private static boolean showingAd = false;
 
@@ -43,8 +44,8 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
         new StringBuilder().append("IslamVs21AppOpenManager: ").append(adUnitId);
     }
 
-    private f_2 createAdRequest() {
-        return new f_2.a_2().c();
+    private AdRequest createAdRequest() {
+        return new AdRequest.AdRequestBuilder().build();
     }
 
     /**
@@ -59,9 +60,9 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
     private void showAdIfAvailable() {
         // With no cached ad, or while one is showing, this only asks for a load.
         if (!showingAd && isAdAvailable()) {
-            l_2 callback = new l_2() {
+            AdShowCallback callback = new AdShowCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissed() {
                     // Drop the used ad and reload, so the next foreground start has one ready.
                     appOpenAd = null;
                     showingAd = false;
@@ -69,13 +70,13 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
                 }
 
                 @Override
-                public void c(@NonNull s4.a_2 adError) {
-                    // c() leaves showingAd and appOpenAd unchanged.
-                    new StringBuilder().append("onAdFailedToShowFullScreenContent: ").append(adError.c());
+                public void onAdFailedToShow(@NonNull AdShowError adError) {
+                    // onAdFailedToShow() leaves showingAd and appOpenAd unchanged.
+                    new StringBuilder().append("onAdFailedToShowFullScreenContent: ").append(adError.getMessage());
                 }
 
                 @Override
-                public void e() {
+                public void onAdShown() {
                     showingAd = true;
                 }
             };
@@ -98,11 +99,11 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
                     }
 
                     @Override
-                    public void a(@NonNull m_2 adLoadResult) {
+                    public void a(@NonNull AdLoadResult adLoadResult) {
                         new StringBuilder().append("onAdFailedToLoad: ").append(adLoadResult.toString());
                     }
                 };
-        f_2 request = createAdRequest();
+        AdRequest request = createAdRequest();
         a_2.c(this.application, this.adUnitId, request, 1, loadCallback);
     }
 

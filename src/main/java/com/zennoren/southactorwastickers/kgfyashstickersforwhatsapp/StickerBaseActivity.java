@@ -1,0 +1,24 @@
+package com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Base of the screens that send a sticker pack to WhatsApp.
+ */
+public abstract class StickerBaseActivity extends BaseActivity {
+    private static final int ADD_PACK = 200;
+
+    protected void addStickerPackToWhatsApp(String identifier, String stickerPackName) {
+        Intent intent = new Intent("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+        intent.putExtra("sticker_pack_id", identifier);
+        intent.putExtra("sticker_pack_authority", StickerContentProvider.AUTHORITY);
+        intent.putExtra("sticker_pack_name", stickerPackName);
+        try {
+            startActivityForResult(intent, ADD_PACK);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "WhatsApp is not installed", Toast.LENGTH_LONG).show();
+        }
+    }
+}

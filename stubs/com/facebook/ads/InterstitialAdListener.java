@@ -1,0 +1,7 @@
+// Stand-in for the Facebook ad SDK (not available here): answers "no fill".
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+    void onInterstitialDismissed(Ad ad);
+}

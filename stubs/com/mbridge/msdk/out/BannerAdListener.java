@@ -1,0 +1,7 @@
+// Stand-in for the Mintegral ad SDK (not available here): answers "no fill".
+package com.mbridge.msdk.out;
+
+public interface BannerAdListener {
+    void onLoadFailed(MBridgeIds ids, String message);
+    void onLoadSuccessed(MBridgeIds ids);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Mintegral ad SDK (not available here): answers "no fill".
+package com.mbridge.msdk.out;
+
+public enum MBMultiStateEnum {
+    positive, negative
+}
