@@ -5,12 +5,21 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the host's part that Robolectric leaves out: creates each provider the manifest declares, as
@@ -29,7 +38,22 @@ public final class AppHost {
         }
     }
 
-    /** The shown views below root, one a line: class, id and text. */
+    /** Sets the mobile network's state; Wi-Fi stays disconnected, as Robolectric starts it. */
+    public static void setMobile(NetworkInfo.State state) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_MOBILE, 0, true, state));
+    }
+
+    /** Lets background work (image loads, tasks) finish and post back to the main thread, for up to 5 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The shown views below view, one a line: class, id, text and whether an image shows; hidden ones by id. */
     public static String describe(View view) {
         StringBuilder out = new StringBuilder();
         describe(view, "", out);
@@ -37,17 +61,21 @@ public final class AppHost {
     }
 
     private static void describe(View view, String indent, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
         String id = "";
         try {
             id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException ignored) {
         }
+        if (view.getVisibility() != View.VISIBLE) {
+            if (!id.isEmpty()) {
+                out.append(indent).append(view.getClass().getSimpleName()).append(id).append(" (hidden)\n");
+            }
+            return;
+        }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String image = view instanceof ImageView && ((ImageView) view).getDrawable() != null ? " [image]" : "";
         if (!id.isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup)) {
-            out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+            out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append(image).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

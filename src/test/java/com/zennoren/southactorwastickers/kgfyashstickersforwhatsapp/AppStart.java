@@ -1,6 +1,7 @@
 package com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,8 @@ public class AppStart {
     public void start() throws Exception {
         AppHost.startProviders();
         Activity main = Robolectric.buildActivity(KGFAKSStarPackMainActivity.class).setup().get();
+        ImageView preview = main.findViewById(R.id.qurekaads);
+        AppHost.await(() -> preview == null || preview.getDrawable() != null);
         System.out.println("Screen of " + main.getClass().getSimpleName() + ":");
         System.out.print(AppHost.describe(main.getWindow().getDecorView()));
     }
