@@ -8,6 +8,5 @@ public class AdLoadResult {
     public String getMessage() { return message; }
 
     @Override
-
     public String toString() { return message; }
 }

@@ -60,7 +60,9 @@ public class StickerContentProviderTest {
     @Test
     public void refusesUnknownUrisAndFiles() {
         assertThrows(IllegalArgumentException.class, () -> query("packs"));
-        assertEquals(0, query("metadata/9").getCount());
+        try (Cursor none = query("metadata/9")) {
+            assertEquals(0, none.getCount());
+        }
         assertThrows(FileNotFoundException.class,
                 () -> resolver.openAssetFileDescriptor(StickerImageUtils.getStickerAssetUri("1", "contents.json"), "r"));
     }
