@@ -56,6 +56,7 @@ public class StickerPackListActivityTest {
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(3));
         assertEquals(2, grid.getSpanSizeLookup().getSpanSize(4));
         assertEquals("Star Pack 4", ((TextView) row(3).findViewById(R.id.pack_name)).getText().toString());
+        assertEquals("Add", ((TextView) row(3).findViewById(R.id.add_button)).getText().toString());
         RelativeLayout ad = (RelativeLayout) row(4);
         assertEquals(1, ad.getChildCount());
         assertEquals(View.VISIBLE, ad.getChildAt(0).getVisibility());
