@@ -1,6 +1,7 @@
 package com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.DataModel.KGFAKSStarPackApp;
 
 import org.junit.Before;
@@ -51,7 +55,7 @@ public class StickerPackDetailsActivityTest {
     }
 
     @Test
-    public void showsNameSizeThreeColumnStickersAndATappedStickerLarge() {
+    public void showsNameSizeThreeColumnStickersAndATappedStickerLarge() throws InterruptedException {
         assertFalse(details.getSupportActionBar().isShowing());
         assertEquals("Star Pack 1", ((TextView) details.findViewById(R.id.sticker_pack_name)).getText().toString());
         assertEquals("Size: " + Formatter.formatShortFileSize(details, pack.getTotalSize()),
@@ -60,6 +64,12 @@ public class StickerPackDetailsActivityTest {
         RecyclerView stickers = details.findViewById(R.id.sticker_list);
         assertEquals(3, ((GridLayoutManager) stickers.getLayoutManager()).getSpanCount());
         assertEquals(3, stickers.getChildCount());
+        // The image a sticker cell asks for arrives through Fresco's pipeline as the app started it.
+        Uri cellImage = StickerImageUtils.getStickerAssetUri(pack.identifier, pack.getStickers().get(0).imageFileName);
+        DataSource<?> image = Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(cellImage), null);
+        AppHost.await(image::isFinished);
+        assertTrue(image.hasResult());
+        image.close();
         View expanded = details.findViewById(R.id.sticker_details_expanded_sticker);
         assertEquals(View.INVISIBLE, expanded.getVisibility());
         stickers.getChildAt(1).performClick();

@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.R;
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.adsHelper.KGFAKSStarPackAppOpenManager;
 
@@ -179,8 +182,13 @@ public class KGFAKSStarPackApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The sticker views are Fresco views, which need Fresco started before any is inflated.
-        Fresco.initialize(this);
+        // The sticker views are Fresco views, which need Fresco started before any is inflated. The
+        // pipeline keeps to Fresco's Java memory, transcoder and decoders: no native library is loaded.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
 
         // Retrieve app open ad unit id from preferences
         SharedPreferences pref = getSharedPreferences("sharedPrefFile", Context.MODE_PRIVATE);
