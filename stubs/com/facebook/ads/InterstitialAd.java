@@ -13,6 +13,7 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() { return false; }
     public boolean show() { return false; }
+    public void destroy() { }
 
     public static class InterstitialAdLoadConfigBuilder {
         private InterstitialAdListener listener;

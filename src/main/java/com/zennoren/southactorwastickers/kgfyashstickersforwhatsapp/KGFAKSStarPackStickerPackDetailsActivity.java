@@ -163,7 +163,8 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
 
                     @Override
                     public void onAdFailedToShow(@NonNull AdShowError error) {
-
+                        interstitial = null;
+                        proceedAfterAd();
                     }
                 });
                 interstitial.show(this);
@@ -281,6 +282,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
             @Override
             public void onShowFail(MBridgeIds ids, String errorMessage) {
                 Log.e(logTag, "onShowFail=" + errorMessage);
+                proceedAfterAd();
             }
 
             @Override
@@ -455,6 +457,9 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
 
     @Override
     public void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         KGFAKSStarPackMainActivity.returningFromAd = false;
         super.onDestroy();
     }

@@ -115,6 +115,8 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
                 adManager.setShowCallback(new AdShowCallback() {
                     @Override
                     public void onAdFailedToShow(@NonNull AdShowError error) {
+                        adManager = null;
+                        continueAfterAd();
                     }
 
                     @Override
@@ -266,6 +268,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
 
             public void onShowFail(MBridgeIds ids, String errorMsg) {
                 Log.e("zzzz", "onShowFail=" + errorMsg);
+                continueAfterAd();
             }
 
             public void onVideoAdClicked(MBridgeIds ids) {
@@ -357,6 +360,8 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
                 adManager.setShowCallback(new AdShowCallback() {
                     @Override
                     public void onAdFailedToShow(@NonNull AdShowError error) {
+                        adManager = null;
+                        continueAfterAd();
                     }
 
                     @Override
@@ -451,6 +456,9 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
 
     @Override
     public void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         // The flag is cleared here and in onResume.
         KGFAKSStarPackMainActivity.returningFromAd = false;
         super.onDestroy();

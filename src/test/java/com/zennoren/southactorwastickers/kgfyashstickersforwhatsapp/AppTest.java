@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -69,9 +68,11 @@ public class AppTest {
     }
 
     @Test
-    public void aMissingNetworkInfoCountsAsOfflineWithAToast() {
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+    public void aTypeWithNoRadioCountsAsDisconnected() {
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        set(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        assertTrue(KGFAKSStarPackApp.isNetworkConnected(app, cm));
+        set(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         assertFalse(KGFAKSStarPackApp.isNetworkConnected(app, cm));
-        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
     }
 }

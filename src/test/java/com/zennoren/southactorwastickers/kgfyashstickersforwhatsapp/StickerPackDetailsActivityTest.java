@@ -15,6 +15,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.DataModel.KGFAKSStarPackApp;
 
+import interstitial.InterstitialAdManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -94,6 +98,16 @@ public class StickerPackDetailsActivityTest {
         assertEquals("1", addToWhatsApp().getStringExtra("sticker_pack_id"));
         assertEquals(2, app.getSelectedIndex());
         assertNotSame(chain, details.mintegralVideoHandler);
+    }
+
+    @Test
+    public void aLoadedInterstitialThatFailsToShowStillSendsThePack() throws Exception {
+        Field interstitial = KGFAKSStarPackStickerPackDetailsActivity.class.getDeclaredField("interstitial");
+        interstitial.setAccessible(true);
+        interstitial.set(details, new InterstitialAdManager());
+        assertEquals("1", addToWhatsApp().getStringExtra("sticker_pack_id"));
+        assertEquals(1, app.getSelectedIndex());
+        assertNull(interstitial.get(details));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import interstitial.InterstitialAdManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +81,18 @@ public class StickerPackListActivityTest {
         add = click(row(1).findViewById(R.id.add_button));
         assertEquals("2", add.getStringExtra("sticker_pack_id"));
         assertNotSame(chain, list.mbVideoHandler);
+    }
+
+    @Test
+    public void aLoadedInterstitialThatFailsToShowStillLetsTheClickGoOn() throws Exception {
+        Field adManager = KGFAKSStarPackStickerPackListActivity.class.getDeclaredField("adManager");
+        adManager.setAccessible(true);
+        adManager.set(list, new InterstitialAdManager());
+        assertEquals("1", click(row(0).findViewById(R.id.add_button)).getStringExtra("sticker_pack_id"));
+        assertNull(adManager.get(list));
+        click(row(1));
+        adManager.set(list, new InterstitialAdManager());
+        assertEquals("Star Pack 3", click(row(2)).<StickerPack>getParcelableExtra("sticker_pack").name);
     }
 
     @Test

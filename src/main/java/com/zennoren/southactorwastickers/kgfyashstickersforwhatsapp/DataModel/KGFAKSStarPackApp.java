@@ -49,11 +49,13 @@ public class KGFAKSStarPackApp extends Application {
      */
     public static boolean isNetworkConnected(Context context, ConnectivityManager cm) {
         boolean isNetworkConnected = false;
-        // Any exception, including a null NetworkInfo for either type, shows a toast and leaves
-        // the result false.
+        // Any exception shows a toast and leaves the result false. A type with no NetworkInfo (a
+        // device without that radio) counts as DISCONNECTED.
         try {
-            NetworkInfo.State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo.State mobileState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
+            NetworkInfo.State wifiState = wifiInfo == null ? NetworkInfo.State.DISCONNECTED : wifiInfo.getState();
             // True unless both mobile and Wi-Fi report DISCONNECTED, so CONNECTING, SUSPENDED or
             // UNKNOWN on either one counts as connected.
             isNetworkConnected = mobileState != NetworkInfo.State.DISCONNECTED || wifiState != NetworkInfo.State.DISCONNECTED;

@@ -71,8 +71,10 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
 
                 @Override
                 public void onAdFailedToShow(@NonNull AdShowError adError) {
-                    // onAdFailedToShow() leaves showingAd and appOpenAd unchanged.
+                    // Drop the ad that failed and load a new one, as after a dismiss.
                     new StringBuilder().append("onAdFailedToShowFullScreenContent: ").append(adError.getMessage());
+                    appOpenAd = null;
+                    loadAd();
                 }
 
                 @Override
