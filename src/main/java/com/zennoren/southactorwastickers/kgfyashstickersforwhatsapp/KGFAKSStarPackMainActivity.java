@@ -22,7 +22,6 @@ import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.DataModel.KGFAKSStarPackApp;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.mbridge.msdk.out.MBBannerView;
 
 import app.nativeads.BannerAdHelper;
@@ -199,17 +198,17 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
                         .x("No Thanks")
                         .y(Color.parseColor("#85ab1e"))
                         .z("Rate Us")
-                        .w((Color.parseColor("#85ab1e")))
+                        .w(Color.parseColor("#85ab1e"))
                         .s(l8.a_2.POP)
                         .r(true)
                         .u(R.drawable.ssalertstars, l8.d_2.Visible)
                         .b(this::rateAndExit)
-                        .a(()->this.exitApp())
+                        .a(this::exitApp)
                         .q();
             } catch (Exception e) {
                 // If building or showing the dialog throws, back only shows this toast and the
                 // activity stays open.
-                Toast.makeText(this,"Something Wrong",Toast.LENGTH_SHORT).show();;
+                Toast.makeText(this,"Something Wrong",Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -270,15 +269,14 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
                 setContentView(R.layout.kgfaksactivity_main);
                 ImageView stickerads=(ImageView) findViewById(R.id.qurekaads);
                 Random rand=new Random();
-                RequestManager with=Glide.with(this);
-                with.load(stickerPreviews[rand.nextInt(stickerPreviews.length)]).into(stickerads);
+                Glide.with(this).load(stickerPreviews[rand.nextInt(stickerPreviews.length)]).into(stickerads);
                 stickerads.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // With Chrome present, the tab is pinned to the Chrome package; otherwise
                         // the default handler is used. FLAG_ACTIVITY_NEW_TASK is needed because
                         // the launch uses the application context, not an activity.
-                        boolean isChromeInstalled= KGFAKSStarPackMainActivity.isChromeAvailable(KGFAKSStarPackMainActivity.this);
+                        boolean isChromeInstalled = isChromeInstalled();
                         try {
                             if (isChromeInstalled) {
                                 CustomTabsIntent.Builder tabsActivityBuilder = new CustomTabsIntent.Builder();
@@ -297,7 +295,7 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
                                 tabsActivityBuilder.setExitAnimations(getApplicationContext(),R.anim.ssslide_in_left,R.anim.ssslide_out_right);
                                 CustomTabsIntent customTabsIntent = tabsActivityBuilder.build();
                                 customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                customTabsIntent.launchUrl(getApplicationContext(),Uri.parse((app.getAdClickUrl())));
+                                customTabsIntent.launchUrl(getApplicationContext(),Uri.parse(app.getAdClickUrl()));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -339,25 +337,5 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
         super.onResume();
         BannerAdHelper.resumeBanner();
         returningFromAd=false;
-    }
-
-
-    /**
-     * These static accessors expose private state to code outside an instance.
-     */
-    static boolean isChromeAvailable(KGFAKSStarPackMainActivity kgfaksStarPackMainActivity) {
-        return kgfaksStarPackMainActivity.isChromeInstalled();
-    }
-
-    static KGFAKSStarPackApp getApp(KGFAKSStarPackMainActivity kgfaksStarPackMainActivity) {
-        return kgfaksStarPackMainActivity.app;
-    }
-
-    static ConnectivityManager getConnectivityManager(KGFAKSStarPackMainActivity kgfaksStarPackMainActivity) {
-        return kgfaksStarPackMainActivity.connectivityManager;
-    }
-
-    static void setMainLayoutShown(KGFAKSStarPackMainActivity kgfaksStarPackMainActivity, boolean shown) {
-        kgfaksStarPackMainActivity.mainLayoutShown = shown;
     }
 }

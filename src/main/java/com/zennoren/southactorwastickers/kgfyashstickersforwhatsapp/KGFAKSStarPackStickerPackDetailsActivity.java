@@ -244,7 +244,6 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
         InterstitialAdManager.load(this, app.getTermsUrl(), request, new AdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull AdLoadResult result) {
-                result.getMessage();
                 // Cleared so the click handler skips this network and tries the next one. Loading
                 // then falls back to the Mintegral video.
                 interstitial = null;
@@ -331,12 +330,10 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
         if (this.app.getSelectedIndex() % 2 == 1) {
             loadInterstitial();
         }
-        KGFAKSStarPackApp starPackApp = this.app;
         // The increment runs on every add, with or without an ad. This keeps the even/odd pattern
         // in onAddToWhatsAppClicked.
-        starPackApp.setSelectedIndex(starPackApp.getSelectedIndex() + 1);
-        StickerPack pack = this.stickerPack;
-        this.addStickerPackToWhatsApp(pack.identifier, pack.name);
+        app.setSelectedIndex(app.getSelectedIndex() + 1);
+        addStickerPackToWhatsApp(stickerPack.identifier, stickerPack.name);
     }
 
     private void setSpanCount(int spanCount) {
@@ -432,7 +429,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
                 divider = findViewById(R.id.divider);
                 // Guarded so the list keeps one adapter instance.
                 if (adapter == null) {
-                    adapter = (new StickerListAdapter(this.getLayoutInflater(), R.drawable.ss_sticker_error, this.stickerPack, expandedSticker));
+                    adapter = new StickerListAdapter(this.getLayoutInflater(), R.drawable.ss_sticker_error, this.stickerPack, expandedSticker);
                     recyclerViewnew.setAdapter(this.adapter);
 
                 }

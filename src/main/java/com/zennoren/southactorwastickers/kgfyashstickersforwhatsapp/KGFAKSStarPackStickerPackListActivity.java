@@ -230,7 +230,6 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
 
                     @Override
                     public void onAdFailedToLoad(@NonNull AdLoadResult result) {
-                        result.getMessage();
                         // Nulled so click handlers skip this source until a later load succeeds.
                         adManager = null;
                         // Fall back to the Mintegral interstitial

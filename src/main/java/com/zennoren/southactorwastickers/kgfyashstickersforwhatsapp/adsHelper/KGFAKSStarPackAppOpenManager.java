@@ -12,7 +12,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.DataModel.KGFAKSStarPackApp;
-import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.KGFAKSStarPackMainActivity;
 
 import adcore.AdRequest;
 import adcore.AdShowCallback;
@@ -30,7 +29,7 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
     String adUnitId;
     private a_2 appOpenAd = null;
     private a_2.a_3 loadCallback;
-    private Activity currentActivity = new KGFAKSStarPackMainActivity().getParent();
+    private Activity currentActivity;
     /**
      * Static, so every instance shares this flag. It is set in onAdShown() and cleared only in onAdDismissed().
      */
@@ -41,7 +40,6 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
         this.adUnitId = adUnitId;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        new StringBuilder().append("IslamVs21AppOpenManager: ").append(adUnitId);
     }
 
     private AdRequest createAdRequest() {
@@ -72,7 +70,6 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
                 @Override
                 public void onAdFailedToShow(@NonNull AdShowError adError) {
                     // Drop the ad that failed and load a new one, as after a dismiss.
-                    new StringBuilder().append("onAdFailedToShowFullScreenContent: ").append(adError.getMessage());
                     appOpenAd = null;
                     loadAd();
                 }
@@ -97,12 +94,10 @@ public class KGFAKSStarPackAppOpenManager implements LifecycleObserver, Applicat
                     @Override
                     public void b(@NonNull a_2 ad) {
                         appOpenAd = ad;
-                        new StringBuilder().append("onAdLoaded: ").append(ad.a());
                     }
 
                     @Override
                     public void a(@NonNull AdLoadResult adLoadResult) {
-                        new StringBuilder().append("onAdFailedToLoad: ").append(adLoadResult.toString());
                     }
                 };
         AdRequest request = createAdRequest();
