@@ -24,7 +24,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.mbridge.msdk.out.MBMultiStateEnum;
 import com.mbridge.msdk.out.MBNativeAdvancedHandler;
 import com.mbridge.msdk.out.MBridgeIds;
@@ -66,9 +65,8 @@ public class NativeAdLoader {
         this.app = (KGFAKSStarPackApp) context.getApplicationContext();
         this.inflater = inflater;
         this.container = container;
-        // These are MATCH_PARENT width and WRAP_CONTENT height, with CENTER_IN_PARENT set to true.
-        this.layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        this.layoutParams.addRule(13, -1);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.extraMessage = extraMessage;
 
         loadAdMobNativeAd();
@@ -144,7 +142,7 @@ public class NativeAdLoader {
                 nativeAd.downloadMedia();
                 // The Facebook view gets a fixed 600 px height instead of the shared wrap-content
                 // params.
-                container.addView(adView, new RelativeLayout.LayoutParams(-1, 600));
+                container.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 600));
             }
 
             @Override
@@ -333,8 +331,8 @@ public class NativeAdLoader {
     private void populateAdMobView(com.google.android.gms.ads.nativead.NativeAd nativeAd, View view) {
         // The inflated layout must contain these ids. Each requireNonNull throws if a view is
         // missing.
-        com.google.android.gms.ads.nativead.NativeAdView adView = (com.google.android.gms.ads.nativead.NativeAdView) view.findViewById(R.id.unavGoogle);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.mvGoogleNativeAdMediaView));
+        com.google.android.gms.ads.nativead.NativeAdView adView = view.findViewById(R.id.unavGoogle);
+        adView.setMediaView(adView.findViewById(R.id.mvGoogleNativeAdMediaView));
         adView.setHeadlineView(adView.findViewById(R.id.tvGoogleNativeAdHeadline));
         adView.setBodyView(adView.findViewById(R.id.tvGoogleNativeAdBody));
         adView.setCallToActionView(adView.findViewById(R.id.btnGoogleNativeAdCallToAction));

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +21,6 @@ import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp.DataModel.KGFAKSStarPackApp;
 import com.bumptech.glide.Glide;
-import com.mbridge.msdk.out.MBBannerView;
 
 import app.nativeads.BannerAdHelper;
 import app.nativeads.NativeAdLoader;
@@ -141,11 +139,11 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
             Toast.makeText(this,"No Internet Connection",Toast.LENGTH_SHORT).show();
         }
         else {
-            ImageView startScanIcon = (ImageView)findViewById(R.id.start_icon);
-            ImageView shareAppIcon = (ImageView)findViewById(R.id.share_icon);
-            ImageView rateAppIcon = (ImageView)findViewById(R.id.rate_icon);
-            ImageView moreAppIcon = (ImageView)findViewById(R.id.more_icon);
-            ImageView readmeIcon = (ImageView)findViewById(R.id.readme);
+            ImageView startScanIcon = findViewById(R.id.start_icon);
+            ImageView shareAppIcon = findViewById(R.id.share_icon);
+            ImageView rateAppIcon = findViewById(R.id.rate_icon);
+            ImageView moreAppIcon = findViewById(R.id.more_icon);
+            ImageView readmeIcon = findViewById(R.id.readme);
             readmeIcon.setOnClickListener(this::openReadme);
             startScanIcon.setOnClickListener(this::openEntryScreen);
             shareAppIcon.setOnClickListener(this::shareApp);
@@ -254,7 +252,7 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
             if (!KGFAKSStarPackApp.isNetworkConnected(getApplicationContext(), connectivityManager)) {
                 setContentView(R.layout.kgfaksactivity_internet_status);
                 mainLayoutShown = false;
-                Button internetButton = (Button) findViewById(R.id.buttonInternet);
+                Button internetButton = findViewById(R.id.buttonInternet);
                 internetButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -267,7 +265,7 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
                 });
             } else {
                 setContentView(R.layout.kgfaksactivity_main);
-                ImageView stickerads=(ImageView) findViewById(R.id.qurekaads);
+                ImageView stickerads=findViewById(R.id.qurekaads);
                 Random rand=new Random();
                 Glide.with(this).load(stickerPreviews[rand.nextInt(stickerPreviews.length)]).into(stickerads);
                 stickerads.setOnClickListener(new View.OnClickListener() {
@@ -303,8 +301,8 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
                     }
                 });
                 // Both ad containers must exist in the main layout.
-                NativeAdLoader.loadNativeAd(this, LayoutInflater.from(this), (RelativeLayout) findViewById(R.id.nativeAdContainer), "PackMainActivity NativeAd ");
-                BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAdContainer), (MBBannerView)  findViewById(R.id.mb_banner_view));
+                NativeAdLoader.loadNativeAd(this, LayoutInflater.from(this), findViewById(R.id.nativeAdContainer), "PackMainActivity NativeAd ");
+                BannerAdHelper.loadBanner(this, findViewById(R.id.bannerAdContainer), findViewById(R.id.mb_banner_view));
 
                 mainLayoutShown = true;
                 setupClickListeners();

@@ -1,6 +1,7 @@
 package com.zennoren.southactorwastickers.kgfyashstickersforwhatsapp;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,14 +23,13 @@ public class KGFAKSStarPackReadme extends AppCompatActivity {
             // exception is caught below and only a toast appears.
             ActionBar actionBar=getSupportActionBar();
             View customView=getLayoutInflater().inflate(R.layout.kgfaksactivity_header,null);
-            // 128 is the gravity value passed for the custom header view
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, 128);
-            TextView headerTitle = (TextView) customView.findViewById(R.id.headertitle);
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CLIP_VERTICAL);
+            TextView headerTitle = customView.findViewById(R.id.headertitle);
             headerTitle.setText(getResources().getString(R.string.privacy_policy));
             actionBar.setCustomView(customView, layoutParams);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
-            WebView webView = (WebView) findViewById(R.id.readme_webview);
+            WebView webView = findViewById(R.id.readme_webview);
             webView.loadUrl("file:///android_asset/SouthStarWAStickersPolicyReadme.html");
         } catch (Exception e) {
             Toast.makeText(this,"Something Wrong",Toast.LENGTH_SHORT).show();

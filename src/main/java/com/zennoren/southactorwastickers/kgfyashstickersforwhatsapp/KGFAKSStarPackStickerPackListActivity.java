@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,7 +22,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
-import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.startapp.sdk.adsbase.Ad;
@@ -329,12 +327,12 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items of view type 1 take the full row
-                return adapter.getItemViewType(position) == 1 ? 2 : 1;
+                // Ad rows take the full row
+                return adapter.getItemViewType(position) == PackListAdapter.AD_ROW ? 2 : 1;
             }
         });
         StickerPackListSelector selector = new StickerPackListSelector(4, 2, 6);
-        selector.a(packs, new StickerPack(1));
+        selector.a(packs, new StickerPack(PackListAdapter.AD_ROW));
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new PackListAdapter(this, packs, addButtonListener, this);
         recyclerView.setItemViewCacheSize(adapter.getItemCount());
@@ -418,7 +416,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
         try {
             setContentView(R.layout.kgfaksactivity_stickerpacklist);
             final ActionBar actionbar = getSupportActionBar();
-            final LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            final LayoutInflater inflater = getLayoutInflater();
             final View header = inflater.inflate(R.layout.kgfaksactivity_header, null);
             final ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CLIP_VERTICAL);
             final TextView t = header.findViewById(R.id.headertitle);
@@ -446,7 +444,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
                 // The ad chain starts only after the list is shown, so the first even click may
                 // find no source ready except StartApp.
                 loadAdManager();
-                BannerAdHelper.loadBanner(this, (RelativeLayout) findViewById(R.id.bannerAdContainer), (MBBannerView) findViewById(R.id.mb_banner_view));
+                BannerAdHelper.loadBanner(this, findViewById(R.id.bannerAdContainer), findViewById(R.id.mb_banner_view));
             }
         } catch (Exception e) {
             Toast.makeText(this, "Something Wrong", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void onAddButtonClicked(StickerPack pack, int position);
     }
 
-    private static final int AD_ROW = 1;
+    static final int AD_ROW = 1;
     private final Context context;
     private final List<StickerPack> stickerPacks;
     private final AddButtonListener addButtonListener;
