@@ -44,7 +44,7 @@ import adcore.AdRequest;
 import s4.y_2;
 
 public class NativeAdLoader {
-    private static final String TAG = "e";
+    private static final String TAG = "NativeAdLoader";
     private boolean impressionLogged = false;
     private LayoutInflater inflater;
     ViewGroup adViewGroup;

@@ -17,7 +17,7 @@ public class StickerPackListSelector {
         this.interval = interval;
     }
 
-    public <T> void a(List<T> list, T marker) {
+    public <T> void insertMarkers(List<T> list, T marker) {
         int position = firstIndex;
         for (int placed = 0; placed < maxMarkers && position < list.size(); placed++) {
             list.add(position, marker);

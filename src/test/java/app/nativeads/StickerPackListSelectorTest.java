@@ -17,11 +17,11 @@ public class StickerPackListSelectorTest {
     @Test
     public void placesMarkersAtFirstIndexThenEveryIntervalUpToTheMaximumAndOnlyInsideTheList() {
         List<String> many = packs(30);
-        new StickerPackListSelector(4, 2, 6).a(many, "ad");
+        new StickerPackListSelector(4, 2, 6).insertMarkers(many, "ad");
         assertEquals(32, many.size());
         assertEquals(Arrays.asList(4, 11), markers(many));
         List<String> four = packs(4);
-        new StickerPackListSelector(4, 2, 6).a(four, "ad");
+        new StickerPackListSelector(4, 2, 6).insertMarkers(four, "ad");
         assertEquals(packs(4), four);
     }
 

@@ -116,8 +116,8 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
             try {
                 startActivity(myAppLinkToMarket);
             } catch (ActivityNotFoundException e) {
-                Intent OpenGooglePlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.openplaystore) + getPackageName()));
-                startActivity(OpenGooglePlayStore);
+                Intent openGooglePlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.openplaystore) + getPackageName()));
+                startActivity(openGooglePlayStore);
             }
         }
     }
@@ -139,13 +139,13 @@ public class KGFAKSStarPackMainActivity extends AppCompatActivity {
             Toast.makeText(this,"No Internet Connection",Toast.LENGTH_SHORT).show();
         }
         else {
-            ImageView startScanIcon = findViewById(R.id.start_icon);
+            ImageView startIcon = findViewById(R.id.start_icon);
             ImageView shareAppIcon = findViewById(R.id.share_icon);
             ImageView rateAppIcon = findViewById(R.id.rate_icon);
             ImageView moreAppIcon = findViewById(R.id.more_icon);
             ImageView readmeIcon = findViewById(R.id.readme);
             readmeIcon.setOnClickListener(this::openReadme);
-            startScanIcon.setOnClickListener(this::openEntryScreen);
+            startIcon.setOnClickListener(this::openEntryScreen);
             shareAppIcon.setOnClickListener(this::shareApp);
             rateAppIcon.setOnClickListener(this::rateApp);
             // Asks for confirmation before leaving the app. Both paths of openDeveloperPage open

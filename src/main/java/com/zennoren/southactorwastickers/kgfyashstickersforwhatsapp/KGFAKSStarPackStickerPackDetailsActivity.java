@@ -108,7 +108,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
         @Override
         protected final Boolean doInBackground(StickerPack... stickerPacks) {
             try {
-                StickerPack stickerPackulp = stickerPacks[0];
+                StickerPack stickerPack = stickerPacks[0];
                 KGFAKSStarPackStickerPackDetailsActivity stickerPackDetailsActivity = activityWeakReference.get();
 
                 // If the activity is gone, report "not added". onPostExecute will find no activity
@@ -118,7 +118,7 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
 
                     return false;
                 }
-                return WhatsAppPackChecker.isStickerPackWhitelisted(stickerPackDetailsActivity, stickerPackulp.identifier);
+                return WhatsAppPackChecker.isStickerPackWhitelisted(stickerPackDetailsActivity, stickerPack.identifier);
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 return false;
@@ -365,10 +365,10 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
             updateDividerVisibility(view);
         }
 
-        private void updateDividerVisibility(RecyclerView _recyclerView) {
+        private void updateDividerVisibility(RecyclerView recyclerView) {
             // The offset is 0 only at the very top. The divider shows once the list has scrolled
             // at all.
-            boolean isScrolled = _recyclerView.computeVerticalScrollOffset() > 0;
+            boolean isScrolled = recyclerView.computeVerticalScrollOffset() > 0;
             if (divider != null) {
                 divider.setVisibility(isScrolled ? View.VISIBLE : View.INVISIBLE);
             }
@@ -388,10 +388,10 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            ConnectivityManager _detailsConnManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             // Offline, no ads or views are set up and no click listener is attached, so the button
             // does nothing.
-            if (!KGFAKSStarPackApp.isNetworkConnected(getApplicationContext(), _detailsConnManager)) {
+            if (!KGFAKSStarPackApp.isNetworkConnected(getApplicationContext(), connectivityManager)) {
                 Toast.makeText(this, "No Internet Connection ", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -406,10 +406,10 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
                 SimpleDraweeView expandedSticker = findViewById(R.id.sticker_details_expanded_sticker);
                 this.stickerPack = getIntent().getParcelableExtra("sticker_pack");
                 TextView packNameTextView = findViewById(R.id.sticker_pack_name);
-                ImageView _trayImageView = findViewById(R.id.sticker_Tray_Image);
+                ImageView trayImageView = findViewById(R.id.sticker_Tray_Image);
                 TextView packSizeTextView = findViewById(R.id.sticker_pack_size);
                 packNameTextView.setText(this.stickerPack.name);
-                _trayImageView.setImageURI(StickerImageUtils.getStickerAssetUri(this.stickerPack.identifier, this.stickerPack.trayImageFile));
+                trayImageView.setImageURI(StickerImageUtils.getStickerAssetUri(this.stickerPack.identifier, this.stickerPack.trayImageFile));
                 // The size label is the "size" string followed by the pack's total bytes in short
                 // form, such as "1.5 MB".
                 packSizeTextView.setText(getResources().getString(R.string.size).concat(Formatter.formatShortFileSize(this, this.stickerPack.getTotalSize())));
@@ -419,18 +419,18 @@ public class KGFAKSStarPackStickerPackDetailsActivity extends StickerBaseActivit
                 // the first layout.
                 layoutManager = new GridLayoutManager(this, 1);
 
-                RecyclerView recyclerViewnew = findViewById(R.id.sticker_list);
+                RecyclerView recyclerView = findViewById(R.id.sticker_list);
 
-                recyclerViewnew.setLayoutManager(layoutManager);
-                recyclerViewnew.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-                recyclerViewnew.addOnScrollListener(scrollListener);
-                recyclerViewnew.setNestedScrollingEnabled(false);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+                recyclerView.addOnScrollListener(scrollListener);
+                recyclerView.setNestedScrollingEnabled(false);
 
                 divider = findViewById(R.id.divider);
                 // Guarded so the list keeps one adapter instance.
                 if (adapter == null) {
                     adapter = new StickerListAdapter(this.getLayoutInflater(), R.drawable.ss_sticker_error, this.stickerPack, expandedSticker);
-                    recyclerViewnew.setAdapter(this.adapter);
+                    recyclerView.setAdapter(this.adapter);
 
                 }
 

@@ -332,7 +332,7 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
             }
         });
         StickerPackListSelector selector = new StickerPackListSelector(4, 2, 6);
-        selector.a(packs, new StickerPack(PackListAdapter.AD_ROW));
+        selector.insertMarkers(packs, new StickerPack(PackListAdapter.AD_ROW));
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new PackListAdapter(this, packs, addButtonListener, this);
         recyclerView.setItemViewCacheSize(adapter.getItemCount());
@@ -346,8 +346,8 @@ public class KGFAKSStarPackStickerPackListActivity extends StickerBaseActivity i
      * screen instead.
      */
     @Override
-    public void onPackClicked(StickerPack sticker, int position) {
-        selectedPack = sticker;
+    public void onPackClicked(StickerPack pack, int position) {
+        selectedPack = pack;
         selectedIndex = position;
         pendingAction = ACTION_OPEN_DETAILS;
 
